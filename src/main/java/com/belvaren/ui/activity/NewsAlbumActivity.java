@@ -1,0 +1,7 @@
+package com.belvaren.ui.activity;
+
+/**
+ * Opened with a NewsBean under "newbean"; its content comes with its own issue.
+ */
+public class NewsAlbumActivity extends MBaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.belvaren.ui.activity;
+
+/**
+ * BaseActivity under the name the secondary screens extend.
+ */
+public class SBaseActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.belvaren.ui.fragments;
+
+/**
+ * Tab fragment; its content comes with its own issue.
+ */
+public class NewsFragment extends BaseFragment {
+}

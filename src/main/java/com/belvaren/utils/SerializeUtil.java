@@ -1,0 +1,7 @@
+package com.belvaren.utils;
+
+/**
+ * Declared for MyEditColumnActivity's field; nothing calls it.
+ */
+public class SerializeUtil<T> {
+}
