@@ -1,0 +1,7 @@
+package com.belvaren.ui.activity;
+
+/**
+ * The login screen; its content comes with the account issue.
+ */
+public class LoginActivity extends MBaseActivity {
+}
