@@ -73,6 +73,11 @@ public class PortalServer {
 		routes.put(moduleAction, handler);
 	}
 
+	/** The handler of an api route. */
+	public Handler handler(String moduleAction) {
+		return routes.get(moduleAction);
+	}
+
 	/** Answers every path that contains this part. */
 	public void prefix(String pathPart, Handler handler) {
 		prefixes.put(pathPart, handler);

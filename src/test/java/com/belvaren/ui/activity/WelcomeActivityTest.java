@@ -80,6 +80,7 @@ public class WelcomeActivityTest {
 	@Test
 	public void opensMainWhenThePortalFailsOrAnswersNonsense() {
 		PortalServer portal = TestSupport.portal();
+		PortalServer.Handler real = portal.handler("Type/getTypeListCacheV2");
 		portal.route("Type/getTypeListCacheV2", r -> PortalServer.text(200, "<html>busy</html>"));
 		try {
 			startAndAwaitMain();
@@ -88,7 +89,7 @@ public class WelcomeActivityTest {
 			startAndAwaitMain();
 		} finally {
 			System.setProperty("http.proxyPort", String.valueOf(portal.port()));
-			portal.route("Type/getTypeListCacheV2", r -> PortalServer.json(200, "ok", PortalServer.seed("news").getJSONArray("channels")));
+			portal.route("Type/getTypeListCacheV2", real);
 		}
 	}
 
