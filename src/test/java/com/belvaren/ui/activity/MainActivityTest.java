@@ -15,6 +15,7 @@ import com.belvaren.modle.event.DayNightEvent;
 import com.belvaren.ui.fragments.NewsFragment;
 import com.belvaren.ui.fragments.VideoFragment;
 import com.belvaren.ui.fragments.ZY_RightFragment;
+import com.belvaren.utils.EventUtils;
 import com.belvaren.utils.SPUtil;
 import com.sznews.aishenzhen.R;
 
@@ -43,6 +44,7 @@ public class MainActivityTest {
 		Fragment news = shown(main);
 		assertTrue(news instanceof NewsFragment);
 		assertTrue(main.findViewById(R.id.xinwen_img_id).isSelected());
+		assertEquals(1, main.getSharedPreferences(EventUtils.PREFS, 0).getInt("starts", 0));
 		main.findViewById(R.id.shipin_ll_id).performClick();
 		TestSupport.run(100);
 		assertTrue(shown(main) instanceof VideoFragment);

@@ -13,11 +13,13 @@ import com.belvaren.TestSupport;
 import com.belvaren.modle.NewsChannelBean;
 import com.belvaren.services.InitService;
 import com.belvaren.ui.fragments.welcome.AdFlashFragment;
+import com.belvaren.utils.EventUtils;
 import com.belvaren.utils.db.ChannelListDbTask;
 import com.sznews.aishenzhen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +47,8 @@ public class WelcomeActivityTest {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(InitService.class.getName(), service.getComponent().getClassName());
 		assertEquals("initService", service.getAction());
+		Robolectric.buildService(InitService.class, service).create().startCommand(0, 1).startCommand(0, 2);
+		assertEquals("a day of use counts once", 1, app.getSharedPreferences(EventUtils.PREFS, 0).getInt("days", 0));
 		TestSupport.run(1500);
 		assertNull("MainActivity waits for the splash", TestSupport.nextStarted());
 		Intent next = TestSupport.awaitStarted();
