@@ -67,6 +67,7 @@ public class PortalServer {
 	public PortalServer() {
 		PortalNews.register(this);
 		PortalSubjects.register(this);
+		PortalVideo.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
