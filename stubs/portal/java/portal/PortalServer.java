@@ -67,6 +67,7 @@ public class PortalServer {
 	public PortalServer() {
 		PortalNews.register(this);
 		PortalUsers.register(this);
+		PortalTips.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
