@@ -68,6 +68,8 @@ public class PortalServer {
 		PortalNews.register(this);
 		PortalSubjects.register(this);
 		PortalVideo.register(this);
+		PortalUsers.register(this);
+		PortalTips.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
