@@ -76,10 +76,11 @@ public class Forum2LeftListViewAdapter extends ListBaseAdapter<ForumListItem> {
 		ForumListItem bean = list.get(position);
 		name.setText(bean.getTitle());
 		switchIcon(position, img);
-		// The selected row is not given forum_left_list_bg. Its background is whatever the view
-		// already has.
+		// The selected row is not given forum_left_list_bg; a reused row loses it.
 		if (position != mPosition)
 			root.setBackgroundResource(R.drawable.forum_left_list_bg);
+		else
+			root.setBackgroundResource(0);
 		return convertView;
 	}
 
