@@ -70,6 +70,7 @@ public class PortalServer {
 		PortalVideo.register(this);
 		PortalUsers.register(this);
 		PortalTips.register(this);
+		PortalForum.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
