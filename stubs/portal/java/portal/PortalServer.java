@@ -71,6 +71,7 @@ public class PortalServer {
 		PortalUsers.register(this);
 		PortalTips.register(this);
 		PortalForum.register(this);
+		PortalComments.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
