@@ -71,7 +71,8 @@ class PortalComments {
 			c.put("cid", String.valueOf(++lastCid));
 			c.put("nid", nid);
 			c.put("uid", uid);
-			c.put("nickname", "网友" + uid);
+			JSONObject user = PortalUsers.find("uid", uid);
+			c.put("nickname", user != null ? user.getString("nickname") : "网友" + uid);
 			c.put("avatar_path", "http://img.portal.example/avatar/" + uid + ".png");
 			c.put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 			c.put("content", content);
