@@ -66,6 +66,7 @@ public class PortalServer {
 
 	public PortalServer() {
 		PortalNews.register(this);
+		PortalPaper.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
