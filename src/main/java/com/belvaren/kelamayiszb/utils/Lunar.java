@@ -41,18 +41,18 @@ public class Lunar {
 		return (int) (day - newMoonDay(k)) + 1;
 	}
 
-	public String getChinaDayString(int day) {
-		if (day == 10) {
+	public String getChinaDayString(int d) {
+		if (d == 10) {
 			return "初十";
 		}
-		if (day == 20) {
+		if (d == 20) {
 			return "二十";
 		}
-		if (day == 30) {
+		if (d == 30) {
 			return "三十";
 		}
 		String[] tens = { "初", "十", "廿" };
-		return tens[day / 10] + NUM[(day - 1) % 10];
+		return tens[d / 10] + NUM[(d - 1) % 10];
 	}
 
 	/** The day (since 1970-01-01, Beijing time) of new moon number k. */
