@@ -72,6 +72,7 @@ public class PortalServer {
 		PortalTips.register(this);
 		PortalForum.register(this);
 		PortalComments.register(this);
+		PortalPaper.register(this);
 	}
 
 	/** Answers api.php?s=/Module/action[/more/segments]. */
