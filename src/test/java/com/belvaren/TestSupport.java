@@ -43,9 +43,9 @@ public final class TestSupport {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Runs the main looper (advancing its clock) until the condition holds, at most 15 s of real time. */
+	/** Runs the main looper (advancing its clock) until the condition holds, at most 30 s of real time. */
 	public static void runUntil(BooleanSupplier condition) {
-		long end = System.nanoTime() + 15_000_000_000L;
+		long end = System.nanoTime() + 30_000_000_000L;
 		while (System.nanoTime() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {

@@ -92,7 +92,7 @@ public class HttpUtils {
 			public void run() {
 				HttpURLConnection conn = null;
 				File target = new File(targetPath);
-				File tmp = new File(targetPath + ".tmp");
+				File tmp = null;
 				try {
 					conn = open(url);
 					int code = checkStatus(conn);
@@ -100,6 +100,8 @@ public class HttpUtils {
 					if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
 						throw new IOException("cannot create directory " + parent);
 					}
+					// a temp file of its own, so downloads to the same target at once do not mix
+					tmp = File.createTempFile(target.getName(), ".tmp", parent);
 					copy(conn.getInputStream(), new FileOutputStream(tmp));
 					if (!tmp.renameTo(target)) {
 						target.delete();
@@ -111,7 +113,9 @@ public class HttpUtils {
 				} catch (HttpException e) {
 					deliverFailure(callBack, e);
 				} catch (Exception e) {
-					tmp.delete();
+					if (tmp != null) {
+						tmp.delete();
+					}
 					deliverFailure(callBack, new HttpException(e.getMessage() != null ? e.getMessage() : e.toString(), e));
 				} finally {
 					if (conn != null) {
