@@ -24,10 +24,10 @@ public class App extends Application {
 	public static final Map<Integer, MenuBean> menuList = new HashMap<Integer, MenuBean>();
 
 	static {
-		menuList.put(10000, new MenuBean(10000, "xinwen"));
-		menuList.put(10003, new MenuBean(10003, "shipin"));
-		menuList.put(10011, new MenuBean(10011, "luntan"));
-		menuList.put(10023, new MenuBean(10023, "wo"));
+		menuList.put(10000, new MenuBean("xinwen"));
+		menuList.put(10003, new MenuBean("shipin"));
+		menuList.put(10011, new MenuBean("luntan"));
+		menuList.put(10023, new MenuBean("wo"));
 	}
 
 	private boolean firstStartApp;
@@ -55,10 +55,6 @@ public class App extends Application {
 		File dir = new File(getCacheDir(), "web");
 		dir.mkdirs();
 		return dir.getAbsolutePath();
-	}
-
-	public boolean isFirstStartApp() {
-		return firstStartApp;
 	}
 
 	public void setFirstStartApp(boolean firstStartApp) {
