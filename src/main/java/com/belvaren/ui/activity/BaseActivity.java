@@ -10,7 +10,8 @@ import com.belvaren.utils.SPUtil;
 import com.lidroid.xutils.HttpUtils;
 
 /**
- * Base of the app's screens: fragment manager, settings, HTTP client and a progress dialog.
+ * Base of the app's screens: fragment manager, settings, HTTP client and a progress dialog; each
+ * screen starts dimmed when night mode is stored.
  */
 public class BaseActivity extends FragmentActivity {
 	protected FragmentManager fm;
@@ -25,6 +26,7 @@ public class BaseActivity extends FragmentActivity {
 		activity = this;
 		fm = getSupportFragmentManager();
 		spu = SPUtil.getInstance();
+		spu.changeAppBrightness(this, spu.getIsNight());
 		httpUtils = new HttpUtils();
 	}
 

@@ -21,6 +21,7 @@ import com.belvaren.ui.activity.TSBL_Activity;
 import com.belvaren.ui.activity.UserBindActivity;
 import com.belvaren.utils.AAnim;
 import com.belvaren.utils.DisplayOptionFactory;
+import com.belvaren.utils.StringUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -85,8 +86,12 @@ public class ZY_RightFragment extends BaseFragment {
 		} else {
 			zy_right_name.setText(user.getNickname());
 			zy_right_sign.setText(user.getDesc());
-			mImageLoader.displayImage(user.getAvatar(), zy_right_avatar,
-					DisplayOptionFactory.getOption(DisplayOptionFactory.OptionTp.Circllogo));
+			if (StringUtils.isEmpty(user.getAvatar())) {
+				zy_right_avatar.setImageResource(R.drawable.user_icon);
+			} else {
+				mImageLoader.displayImage(user.getAvatar(), zy_right_avatar,
+						DisplayOptionFactory.getOption(DisplayOptionFactory.OptionTp.Circllogo));
+			}
 		}
 		zy_right_night.setText(spu.getIsNight() ? "夜间模式：开" : "夜间模式：关");
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belvaren.TestSupport;
 import com.belvaren.ui.activity.LoginActivityTest;
 import com.belvaren.ui.activity.MainActivity;
+import com.belvaren.ui.activity.TSBL_Activity;
 import com.belvaren.ui.activity.UserBindActivity;
 import com.belvaren.utils.SPUtil;
 import com.sznews.aishenzhen.R;
@@ -93,6 +94,7 @@ public class ZY_RightFragmentTest {
 		assertTrue(SPUtil.getInstance().getIsNight());
 		assertEquals(0.1f, main.getWindow().getAttributes().screenBrightness, 0.001f);
 		assertEquals("夜间模式：开", ((TextView) main.findViewById(R.id.zy_right_night)).getText().toString());
+		assertEquals(0.1f, TestSupport.start(TSBL_Activity.class, null).getWindow().getAttributes().screenBrightness, 0.001f);
 		click(main, R.id.zy_right_night);
 		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, main.getWindow().getAttributes().screenBrightness, 0.001f);
 	}
