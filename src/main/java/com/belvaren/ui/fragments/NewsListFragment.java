@@ -1,6 +1,7 @@
 package com.belvaren.ui.fragments;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -92,6 +93,8 @@ public class NewsListFragment extends BaseFragment {
 	}
 
 	private void getNewsData() {
+		// an answer for a channel that is no longer shown is dropped
+		final String forTid = tid;
 		RequestParams params = RequestParamsUtils.getParams();
 		params.addBodyParameter("siteid", "1");
 		params.addBodyParameter("tid", tid);
@@ -101,6 +104,9 @@ public class NewsListFragment extends BaseFragment {
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (!TextUtils.equals(forTid, tid)) {
+							return;
+						}
 						listView.onRefreshComplete();
 						JSONObject obj = FjsonUtil.parseObject(responseInfo.result);
 						if (obj != null && 200 == obj.getIntValue("code")) {
@@ -116,6 +122,9 @@ public class NewsListFragment extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (!TextUtils.equals(forTid, tid)) {
+							return;
+						}
 						TUtils.toast("服务器未响应");
 						listView.onRefreshComplete();
 						failed();

@@ -12,7 +12,8 @@ import com.belvaren.utils.DisplayOptionFactory;
 import com.sznews.aishenzhen.R;
 
 /**
- * The special topic's picture ("pic"); after three seconds, or on a tap, the topic's columns follow.
+ * The special topic's picture ("pic"); after three seconds, or on a tap, the topic's columns follow
+ * (once the screen shows again, if it was stopped meanwhile).
  */
 public class ZY_ZwImgFragment extends BaseFragment implements Runnable, View.OnClickListener {
 	private final Handler handler = new Handler();
@@ -32,9 +33,25 @@ public class ZY_ZwImgFragment extends BaseFragment implements Runnable, View.OnC
 		run();
 	}
 
+	/** Set when the timer fires while the screen is stopped: the switch waits for onResume. */
+	private boolean due;
+
 	@Override
 	public void run() {
-		((ZY_ZWActivity) activity).toZWChannelFragment();
+		if (isResumed()) {
+			((ZY_ZWActivity) activity).toZWChannelFragment();
+		} else {
+			due = true;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (due) {
+			due = false;
+			run();
+		}
 	}
 
 	@Override

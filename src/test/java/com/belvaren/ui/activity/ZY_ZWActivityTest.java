@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,8 +23,10 @@ import com.sznews.aishenzhen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import portal.PortalServer;
 import portal.PortalSubjects;
@@ -83,6 +86,24 @@ public class ZY_ZWActivityTest {
 	public void tapMovesOnOnceAtOnce() {
 		ZY_ZWActivity a = open("121");
 		tapPicture(a);
+		Fragment columns = shown(a);
+		assertTrue(columns instanceof ZY_ZWChannelFragment);
+		TestSupport.run(4000);
+		assertSame(columns, shown(a));
+	}
+
+	@Test
+	public void timedSwitchWaitsUntilTheStoppedScreenShowsAgain() {
+		TestSupport.portal();
+		ActivityController<ZY_ZWActivity> c = Robolectric.buildActivity(ZY_ZWActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ZY_ZWActivity.class).putExtra("nid", "109")).setup();
+		ZY_ZWActivity a = c.get();
+		TestSupport.runUntil(() -> shown(a) instanceof ZY_ZwImgFragment);
+		c.pause().stop().saveInstanceState(new Bundle());
+		TestSupport.run(4000);
+		assertTrue(shown(a) instanceof ZY_ZwImgFragment);
+		c.restart().resume();
+		TestSupport.run(100);
 		Fragment columns = shown(a);
 		assertTrue(columns instanceof ZY_ZWChannelFragment);
 		TestSupport.run(4000);

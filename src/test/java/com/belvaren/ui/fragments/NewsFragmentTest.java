@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import portal.PortalServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 	/** The program from its start: the welcome screen stores and chooses the channels, then the main screen. */
@@ -94,6 +96,36 @@ public class NewsFragmentTest {
 				assertEquals(screen.getName(), started.getComponent().getClassName());
 				assertEquals(nb.getNid(), ((NewsBean) started.getSerializableExtra("newbean")).getNid());
 			}
+		}
+	}
+
+	@Test
+	public void aLateAnswerForAChannelNoLongerShownIsDropped() throws Exception {
+		MainActivity main = startMain();
+		NewsFragment news = news(main);
+		TestSupport.runUntil(() -> news.adapter.getCount() == 15);
+		PortalServer portal = TestSupport.portal();
+		PortalServer.Handler list = portal.handler("News/getNewsList");
+		long[] late = { 0 };
+		portal.route("News/getNewsList", r -> {
+			if ("2".equals(r.param("tid"))) {
+				Thread.sleep(500);
+				late[0] = System.nanoTime();
+			}
+			return list.handle(r);
+		});
+		try {
+			LinearLayout ll = (LinearLayout) main.findViewById(R.id.news_channel_ll);
+			ll.getChildAt(2).performClick();
+			ll.getChildAt(3).performClick();
+			TestSupport.runUntil(() -> late[0] != 0 && System.nanoTime() - late[0] > 500_000_000L);
+		} finally {
+			portal.route("News/getNewsList", list);
+		}
+		assertEquals("推荐 要闻 本地 *民生", strip(main));
+		assertEquals(5, news.adapter.getCount());
+		for (int i = 0; i < 5; i++) {
+			assertEquals("3", ((NewsBean) news.adapter.getItem(i)).getTid());
 		}
 	}
 }
