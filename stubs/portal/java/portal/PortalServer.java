@@ -16,7 +16,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -29,6 +33,8 @@ public class PortalServer {
 		public String route;
 		public String[] routeArgs = new String[0];
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
+		/** The files of a multipart/form-data body: each part's file name and its bytes, in order. */
+		public final List<Map.Entry<String, byte[]>> files = new ArrayList<Map.Entry<String, byte[]>>();
 
 		public String param(String name) {
 			return params.get(name);
@@ -153,7 +159,13 @@ public class PortalServer {
 		r.host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost() : ex.getRequestHeaders().getFirst("Host");
 		r.path = ex.getRequestURI().getPath();
 		addForm(r.params, ex.getRequestURI().getRawQuery());
-		addForm(r.params, new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		byte[] body = readAll(ex.getRequestBody());
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		if (type.startsWith("multipart/form-data")) {
+			addMultipart(r, body, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1"));
+		} else {
+			addForm(r.params, new String(body, StandardCharsets.UTF_8));
+		}
 		String s = r.params.get("s");
 		if (r.path.endsWith("api.php") && s != null) {
 			String[] parts = s.replaceFirst("^/", "").split("/");
@@ -174,6 +186,30 @@ public class PortalServer {
 			String k = eq < 0 ? pair : pair.substring(0, eq);
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
 			params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Text parts become parameters; parts with a filename become files. */
+	private static void addMultipart(Request r, byte[] body, String boundary) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		String delimiter = "--" + boundary;
+		int at = text.indexOf(delimiter);
+		while (at >= 0 && !text.startsWith("--", at + delimiter.length())) {
+			int head = at + delimiter.length() + 2;
+			int data = text.indexOf("\r\n\r\n", head) + 4;
+			int next = text.indexOf("\r\n" + delimiter, data);
+			if (data < 4 || next < 0) {
+				return;
+			}
+			String headers = new String(body, head, data - head, StandardCharsets.UTF_8);
+			String name = headers.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+			byte[] content = Arrays.copyOfRange(body, data, next);
+			if (headers.contains("filename=\"")) {
+				r.files.add(new AbstractMap.SimpleEntry<String, byte[]>(headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
+			} else {
+				r.params.put(name, new String(content, StandardCharsets.UTF_8));
+			}
+			at = next + 2;
 		}
 	}
 

@@ -1,12 +1,14 @@
 // Part of the portal stand-in (test scope): tips (投诉 and 报料) sent by the app, and the list of them.
 package portal;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 class PortalTips {
@@ -29,7 +31,7 @@ class PortalTips {
 			}
 			return PortalNews.page(r, rows, "暂无爆料");
 		});
-		// A new tip waits for review (status "-1").
+		// A new tip waits for review (status "-1"); it keeps each sent picture's file name and byte count.
 		server.route("Tsbl/add", r -> {
 			if (PortalUsers.find("uid", r.param("uid")) == null) {
 				return PortalServer.json(201, "请先登录", null);
@@ -41,6 +43,11 @@ class PortalTips {
 				for (String field : new String[] { "uid", "type", "title", "place", "content" }) {
 					t.put(field, r.param(field));
 				}
+				JSONArray pics = new JSONArray();
+				for (Map.Entry<String, byte[]> f : r.files) {
+					pics.add(new JSONObject(true).fluentPut("name", f.getKey()).fluentPut("size", f.getValue().length));
+				}
+				t.put("pics", pics);
 				t.put("status", "-1");
 				t.put("time", String.valueOf(now.getTime() / 1000));
 				t.put("createTime", new SimpleDateFormat("yyyy-MM-dd").format(now));

@@ -40,7 +40,10 @@ public class HttpUtils {
 	public HttpUtils() {
 	}
 
-	/** POST sends params as a form-encoded body, GET appends them to the query; params may be null. */
+	/**
+	 * POST sends params as a form-encoded body (multipart/form-data when they hold files), GET appends
+	 * them to the query; params may be null.
+	 */
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
 		EXECUTOR.execute(new Runnable() {
@@ -57,8 +60,14 @@ public class HttpUtils {
 					conn.setRequestMethod(method.name());
 					if (method == HttpRequest.HttpMethod.POST) {
 						byte[] body = form.getBytes("UTF-8");
+						String type = "application/x-www-form-urlencoded; charset=UTF-8";
+						if (params != null && params.hasFiles()) {
+							String boundary = "xUtils" + System.nanoTime();
+							body = params.toMultipart(boundary);
+							type = "multipart/form-data; boundary=" + boundary;
+						}
 						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+						conn.setRequestProperty("Content-Type", type);
 						conn.setFixedLengthStreamingMode(body.length);
 						OutputStream out = conn.getOutputStream();
 						try {

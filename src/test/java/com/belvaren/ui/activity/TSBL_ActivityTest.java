@@ -4,14 +4,20 @@ import static com.belvaren.ui.activity.LoginActivityTest.click;
 import static com.belvaren.ui.activity.LoginActivityTest.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.belvaren.TestSupport;
 import com.belvaren.modle.UserBean;
 import com.belvaren.utils.SPUtil;
@@ -20,8 +26,16 @@ import com.sznews.aishenzhen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TSBL_ActivityTest {
@@ -104,5 +118,46 @@ public class TSBL_ActivityTest {
 		click(a, R.id.tsbl_bl_submit);
 		assertTrue(ShadowToast.showedToast("请先登录"));
 		assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTipCarriesThePickedPictures() throws Exception {
+		login("3");
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		Files.write(new File(dir, "a.jpg").toPath(), new byte[1234]);
+		Files.write(new File(dir, "b.png").toPath(), new byte[567]);
+		TSBL_Activity a = TestSupport.start(TSBL_Activity.class, null);
+		click(a, R.id.zy_tsbl_tv_t2);
+		click(a, R.id.tsbl_bl_pic);
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(2, pick.requestCode);
+		MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+		ListView list = (ListView) root.getChildAt(1);
+		for (int i = 0; i < 2; i++) {
+			list.performItemClick(list.getChildAt(i), i, i);
+		}
+		root.getChildAt(0).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		Button pic = a.findViewById(R.id.tsbl_bl_pic);
+		assertEquals("添加图片（已选2张）", pic.getText().toString());
+		set(a, R.id.tsbl_bl_title, "路灯");
+		set(a, R.id.tsbl_bl_place, "南山");
+		set(a, R.id.tsbl_bl_content, "不亮");
+		click(a, R.id.tsbl_bl_submit);
+		TestSupport.awaitToast("提交成功");
+		assertEquals("添加图片", pic.getText().toString());
+		PortalServer.Request mine = new PortalServer.Request();
+		mine.params.put("type", "my");
+		mine.params.put("uid", "3");
+		JSONArray pics = JSON.parseObject(new String(TestSupport.portal().handler("Tsbl/getList").handle(mine).body, "UTF-8"))
+				.getJSONArray("data").getJSONObject(0).getJSONArray("pics");
+		assertEquals(2, pics.size());
+		assertEquals("a.jpg", pics.getJSONObject(0).getString("name"));
+		assertEquals(1234, pics.getJSONObject(0).getIntValue("size"));
+		assertEquals("b.png", pics.getJSONObject(1).getString("name"));
+		assertEquals(567, pics.getJSONObject(1).getIntValue("size"));
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -26,8 +27,15 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.sznews.aishenzhen.R;
 
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 /**
- * 我要爆料: kind (投诉 "1" or 报料 "2"), title, place and content, sent for the stored user.
+ * 我要爆料: kind (投诉 "1" or 报料 "2"), title, place, content and picked pictures, sent for the stored user.
  */
 public class Tsbl_blfragment extends BaseFragment {
 	@ViewInject(R.id.tsbl_bl_kind)
@@ -38,12 +46,35 @@ public class Tsbl_blfragment extends BaseFragment {
 	private EditText tsbl_bl_place;
 	@ViewInject(R.id.tsbl_bl_content)
 	private EditText tsbl_bl_content;
+	@ViewInject(R.id.tsbl_bl_pic)
+	private Button tsbl_bl_pic;
+	/** The picked pictures' paths, sent with the tip as files. */
+	private ArrayList<String> pics = new ArrayList<String>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tsbl_bl_layout, container, false);
 		ViewUtils.inject(this, view);
+		EventBus.getDefault().register(this);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
+	/** The picker is started by the activity, so that TSBL_Activity gets its result (request code 2). */
+	@OnClick(R.id.tsbl_bl_pic)
+	private void pickPictures(View v) {
+		activity.startActivityForResult(new Intent(activity, MultiImageSelectorActivity.class), 2);
+	}
+
+	/** The picked paths, as TSBL_Activity posts them. */
+	public void onEventMainThread(ArrayList<String> paths) {
+		pics = paths;
+		tsbl_bl_pic.setText(paths.isEmpty() ? "添加图片" : "添加图片（已选" + paths.size() + "张）");
 	}
 
 	@OnClick(R.id.tsbl_bl_submit)
@@ -67,6 +98,9 @@ public class Tsbl_blfragment extends BaseFragment {
 			params.addBodyParameter("title", title);
 			params.addBodyParameter("place", place);
 			params.addBodyParameter("content", content);
+			for (int i = 0; i < pics.size(); i++) {
+				params.addBodyParameter("pic" + i, new File(pics.get(i)));
+			}
 			httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.news.example/shenzhen_jhxt/api.php?s=/Tsbl/add",
 					params, new RequestCallBack<String>() {
 						@Override
@@ -84,6 +118,7 @@ public class Tsbl_blfragment extends BaseFragment {
 								tsbl_bl_title.setText("");
 								tsbl_bl_place.setText("");
 								tsbl_bl_content.setText("");
+								onEventMainThread(new ArrayList<String>());
 							}
 							TUtils.toast(obj.getString("msg"));
 						}
