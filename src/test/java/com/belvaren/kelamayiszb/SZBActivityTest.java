@@ -171,6 +171,8 @@ public class SZBActivityTest {
 		assertFalse(a.isFinishing());
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.GONE, web.getVisibility());
+		// back reloads the day's list: its answer comes before the next day is asked for
+		TestSupport.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		String yesterday = LocalDate.now().minusDays(1).toString();
 		a.findViewById(R.id.szb_xinwen_left).performClick();
 		assertEquals(yesterday, date());
