@@ -82,8 +82,9 @@ public class CommentAdapter extends ListBaseAdapter<CommentBean> {
 
 	@Override
 	public int getItemViewType(int position) {
-		// Only the exact string "2" gives type 1. Null or any other value falls back to type 0.
-		if ("2".equals(list.get(position).getCommenttype())) {
+		// Only the exact string "2" with a replied-to comment gives type 1. Anything else falls
+		// back to type 0.
+		if ("2".equals(list.get(position).getCommenttype()) && list.get(position).getReplyto() != null) {
 			return Itemtype.TWO.getType();
 		} else {
 			return Itemtype.ONE.getType();
@@ -101,7 +102,7 @@ public class CommentAdapter extends ListBaseAdapter<CommentBean> {
 		TWO two = null;
 		THREE three=null;
 		final CommentBean cb = list.get(position);
-		// May be null. Type-1 rows are bound only when it is non-null.
+		// May be null, but never for a type-1 row.
 		final CommentBean replyto = cb.getReplyto();
 
 		if (convertView == null) {

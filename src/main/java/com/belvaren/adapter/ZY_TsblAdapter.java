@@ -59,6 +59,8 @@ public class ZY_TsblAdapter extends ListBaseAdapter<ZY_TsblBean> {
 			tv5.setText("审核中");
 		} else if ("1".equals(bean.getStatus())) {
 			tv5.setText("审核通过");
+		} else {
+			tv5.setText("");
 		}
 
 		return convertView;

@@ -83,6 +83,15 @@ public class CommentAndMatrixAdaptersTest {
 		assertEquals("adc", text(v, R.id.note_title_id) + text(v, R.id.note_data_id) + text(v, R.id.note_content_id));
 	}
 
+	@Test
+	public void aReplyWhoseCommentIsGoneShowsItsOwnText() {
+		CommentBean c = new CommentBean();
+		c.setCommenttype("2");
+		c.setContent("c");
+		View v = new CommentAdapter(host, Arrays.asList(c)).getView(0, null, lv);
+		assertEquals("c", text(v, R.id.newscomment_content));
+	}
+
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}

@@ -225,7 +225,12 @@ public class ForumListActivity extends MBaseActivity {
 								}
 							} else {
 								TUtils.toast("获取列表信息失败--不是20000");
+								if (!mFlagRefresh) {
+									currentpage--;
+								}
 							}
+						} else if (!mFlagRefresh) {
+							currentpage--;
 						}
 					}
 				});

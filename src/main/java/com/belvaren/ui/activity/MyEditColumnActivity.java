@@ -223,7 +223,7 @@ public class MyEditColumnActivity extends SBaseActivity {
             // A choice that channelTask.find cannot resolve is dropped from the list and cancelled
             // in the database.
             if (channelTask.find(ncb) == null) {
-                list.remove(i);
+                list.remove(i--);
                 channelTask.cancelChoice(ncb);
             }
         }

@@ -120,9 +120,9 @@ public class ReplyActivity extends MBaseActivity {
                 try {
                     object = JSONObject.parseObject(responseInfo.result);
                 } catch (Exception e) {
-                    return;
+                    object = null;
                 }
-                if (200 == object.getIntValue("code")) {
+                if (object != null && 200 == object.getIntValue("code")) {
                     TUtils.toast("评论成功");
                     CommentRefreshEvent event = new CommentRefreshEvent();
                     event.setRefresh(true);

@@ -100,6 +100,7 @@ public class SeachActivity extends MBaseActivity  {
                 String con = search_edittext_id.getText().toString();
                 if(con==null||"".equals(con)){
                     TUtils.toast("请输入内容");
+                    search_listview_id.onRefreshComplete();
                     search_listview_id.setMode(Mode.DISABLED);
                     return;
                 }
@@ -113,6 +114,7 @@ public class SeachActivity extends MBaseActivity  {
                 String con = search_edittext_id.getText().toString();
                 if(con==null||"".equals(con)){
                     TUtils.toast("请输入内容");
+                    search_listview_id.onRefreshComplete();
                     return;
                 }
                 isRefresh = false;
@@ -275,11 +277,17 @@ public class SeachActivity extends MBaseActivity  {
                 JSONObject obj = FjsonUtil.parseObject(responseInfo.result);
                 if (obj == null) {
                     TUtils.toast("暂无数据");
+                    if(!isRefresh){
+                        page--;
+                    }
                     return;
                 } else if (200 ==  obj.getIntValue("code")) {
                     List<NewsBean> l = FjsonUtil.parseArray(obj.getString("data"), NewsBean.class);
                     if(l==null){
                         TUtils.toast("暂无数据");
+                        if(!isRefresh){
+                            page--;
+                        }
                         return;
                     }
                     adapter.appendData(l,isRefresh);

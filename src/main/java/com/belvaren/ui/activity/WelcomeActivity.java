@@ -137,11 +137,11 @@ public class WelcomeActivity extends MBaseActivity {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								JSONObject obj = FjsonUtil.parseObject(responseInfo.result);
-								if(obj!=null){
+								// The data array is read by position: 0 is tuijian, 1 is
+								// xingzheng, 2 is zimeiti.
+								JSONArray data = obj == null ? null : FjsonUtil.parseArray(obj.getString("data"));
+								if(data!=null && data.size()>=3){
 									
-									// The data array is read by position: 0 is tuijian, 1 is
-									// xingzheng, 2 is zimeiti.
-									JSONArray data = FjsonUtil.parseArray(obj.getString("data"));
 									JSONObject obj_tuijian = (JSONObject) data.get(0);
 									JSONObject obj_xingzheng = (JSONObject) data.get(1);
 									JSONObject obj_zimei = (JSONObject) data.get(2);

@@ -94,6 +94,7 @@ public class ZY_ZWActivity extends SBaseActivity {
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
+								TUtils.toast("网络连接中断");
 							}
 						});
 	}

@@ -375,6 +375,7 @@ public class FindbackpwdFragment extends BaseFragment {
                             public void onFailure(HttpException error,
                                                   String msg) {
                                 TUtils.toast("网络连接中断");
+                                fpb_bt_get.setClickable(true);
                             }
 
                             @Override
@@ -396,6 +397,7 @@ public class FindbackpwdFragment extends BaseFragment {
                                     handler.sendEmptyMessage(445);
                                 } else {
                                     TUtils.toast(obj.getString("msg"));
+                                    fpb_bt_get.setClickable(true);
                                 }
                             }
 

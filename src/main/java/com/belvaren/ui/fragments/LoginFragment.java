@@ -179,7 +179,7 @@ public class LoginFragment extends BaseFragment {
                                             intent.setAction("com.belvaren.cms.user");
                                             activity.sendBroadcast(intent);
 
-                                            getActivity().finish();
+                                            activity.finish();
                                         }
                                     } else {
                                         TUtils.toast(object.getString("msg"));

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import portal.PortalServer;
 import portal.PortalUsers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,15 @@ public class LoginActivityTest {
 		click(a, R.id.fpb_bt_get);
 		assertEquals("手机号位数不对!", TestSupport.lastToast());
 		set(a, R.id.findback_phone, "13800000002");
+		PortalServer.Handler send = TestSupport.portal().handler("Users/sendsmsAZX");
+		TestSupport.portal().route("Users/sendsmsAZX", r -> PortalServer.json(400, "发送过于频繁", null));
+		try {
+			click(a, R.id.fpb_bt_get);
+			TestSupport.awaitToast("发送过于频繁");
+			assertTrue("a refused code can be asked for again", a.findViewById(R.id.fpb_bt_get).isClickable());
+		} finally {
+			TestSupport.portal().route("Users/sendsmsAZX", send);
+		}
 		verify(a, "13800000002");
 		set(a, R.id.fpb_et_pwd_id, "abc12");
 		set(a, R.id.fpb_et_pwd_id2, "abc12");

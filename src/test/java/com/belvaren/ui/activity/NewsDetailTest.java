@@ -1,6 +1,7 @@
 package com.belvaren.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,14 @@ public class NewsDetailTest {
 		login("703");
 		send(in, "");
 		assertEquals("输入的内容不能为空", TestSupport.lastToast());
+		PortalServer.Handler real = TestSupport.portal().handler("Comment/setComment");
+		TestSupport.portal().route("Comment/setComment", r -> PortalServer.text(200, ""));
+		try {
+			assertFalse(send(in, "你好").isFinishing());
+			TestSupport.awaitToast("评论失败！");
+		} finally {
+			TestSupport.portal().route("Comment/setComment", real);
+		}
 		System.setProperty("http.proxyPort", "1");
 		try {
 			send(in, "你好");

@@ -89,6 +89,8 @@ public class WelcomeActivityTest {
 		try {
 			startAndAwaitMain();
 			assertTrue(new ChannelListDbTask(app).findAll().isEmpty());
+			portal.route("Type/getTypeListCacheV2", r -> PortalServer.json(200, "ok", null));
+			startAndAwaitMain();
 			System.setProperty("http.proxyPort", "1");
 			startAndAwaitMain();
 		} finally {
