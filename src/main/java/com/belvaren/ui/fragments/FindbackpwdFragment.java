@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvaren.custorm.CustomProgressDialog;
+import com.belvaren.utils.FjsonUtil;
 import com.belvaren.utils.RequestParamsUtils;
 import com.belvaren.utils.TUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -303,8 +304,8 @@ public class FindbackpwdFragment extends BaseFragment {
                         disMissDialog();
 
                         LogUtils.e("changePwd-->" + response.result);
-                        JSONObject obj = JSONObject.parseObject(response.result);
-                        if (200 == obj.getIntValue("code")) {
+                        JSONObject obj = FjsonUtil.parseObject(response.result);
+                        if (obj != null && 200 == obj.getIntValue("code")) {
                             TUtils.toast("修改密码成功");
                             activity.finish();
 
@@ -339,8 +340,8 @@ public class FindbackpwdFragment extends BaseFragment {
                         disMissDialog();
 
                         LogUtils.e("findpwdback-getcode->" + response.result);
-                        JSONObject obj = JSONObject.parseObject(response.result);
-                        if (200 == obj.getIntValue("code")) {
+                        JSONObject obj = FjsonUtil.parseObject(response.result);
+                        if (obj != null && 200 == obj.getIntValue("code")) {
                             TUtils.toast("修改密码成功");
                             activity.finish();
 
@@ -390,7 +391,9 @@ public class FindbackpwdFragment extends BaseFragment {
                                     return;
                                 }
 
-                                if (200 == obj.getIntValue("code")) {
+                                if (obj == null) {
+                                    handler.sendEmptyMessage(446);
+                                } else if (200 == obj.getIntValue("code")) {
                                     verify = obj
                                             .getJSONObject("data")
                                             .getString("mobile_code");

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 import portal.PortalUsers;
@@ -135,15 +136,15 @@ public class LoginActivityTest {
 		click(a, R.id.fpb_bt_get);
 		assertEquals("手机号位数不对!", TestSupport.lastToast());
 		set(a, R.id.findback_phone, "13800000002");
-		PortalServer.Handler send = TestSupport.portal().handler("Users/sendsmsAZX");
-		TestSupport.portal().route("Users/sendsmsAZX", r -> PortalServer.json(400, "发送过于频繁", null));
-		try {
+		answer("Users/sendsmsAZX", r -> PortalServer.json(400, "发送过于频繁", null), () -> {
 			click(a, R.id.fpb_bt_get);
 			TestSupport.awaitToast("发送过于频繁");
 			assertTrue("a refused code can be asked for again", a.findViewById(R.id.fpb_bt_get).isClickable());
-		} finally {
-			TestSupport.portal().route("Users/sendsmsAZX", send);
-		}
+		});
+		answer("Users/sendsmsAZX", EMPTY, () -> {
+			click(a, R.id.fpb_bt_get);
+			TestSupport.awaitToast("验证码获取失败");
+		});
 		verify(a, "13800000002");
 		set(a, R.id.fpb_et_pwd_id, "abc12");
 		set(a, R.id.fpb_et_pwd_id2, "abc12");
@@ -155,6 +156,10 @@ public class LoginActivityTest {
 		assertEquals("俩次密码不一致！", TestSupport.lastToast());
 		set(a, R.id.fpb_et_pwd_id, "newpass1");
 		set(a, R.id.fpb_et_pwd_id2, "newpass1");
+		answer("User/resetPwd", EMPTY, () -> {
+			click(a, R.id.fpb_bt_submmit);
+			TestSupport.awaitToast("修改密码失败");
+		});
 		click(a, R.id.fpb_bt_submmit);
 		TestSupport.awaitToast("修改密码成功");
 		assertTrue(a.isFinishing());
@@ -173,12 +178,30 @@ public class LoginActivityTest {
 		verify(a, "13800000003");
 		set(a, R.id.fpb_et_pwd_id, "wrong00");
 		set(a, R.id.fpb_et_pwd_id2, "newpw33");
+		answer("User/ucenterChangePwd", EMPTY, () -> {
+			click(a, R.id.fpb_bt_submmit);
+			TestSupport.awaitToast("修改密码失败");
+		});
+		ShadowToast.reset();
 		click(a, R.id.fpb_bt_submmit);
 		TestSupport.awaitToast("修改密码失败");
 		set(a, R.id.fpb_et_pwd_id, "333333");
 		click(a, R.id.fpb_bt_submmit);
 		TestSupport.awaitToast("修改密码成功");
 		assertTrue(a.isFinishing());
+	}
+
+	private static final PortalServer.Handler EMPTY = r -> PortalServer.text(200, "");
+
+	/** Runs step while the portal gives route's requests the given answer. */
+	private static void answer(String route, PortalServer.Handler handler, Runnable step) {
+		PortalServer.Handler real = TestSupport.portal().handler(route);
+		TestSupport.portal().route(route, handler);
+		try {
+			step.run();
+		} finally {
+			TestSupport.portal().route(route, real);
+		}
 	}
 
 	/** Seed user 3: a phone account with no forum account bound. */
