@@ -96,6 +96,11 @@ public class PortalServer {
 		prefixes.put(pathPart, handler);
 	}
 
+	/** The handler of a path part. */
+	public Handler prefixHandler(String pathPart) {
+		return prefixes.get(pathPart);
+	}
+
 	/** Starts on a free loopback port and returns the port. */
 	public int start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

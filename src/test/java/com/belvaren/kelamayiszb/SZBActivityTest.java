@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,10 @@ import android.widget.TextView;
 
 import com.belvaren.TestSupport;
 import com.belvaren.kelamayiszb.bean.NewsPaperNode;
+import com.belvaren.kelamayiszb.fragments.BanmianFragment;
 import com.belvaren.kelamayiszb.fragments.SZBActivity;
 import com.belvaren.kelamayiszb.fragments.SZBFragment;
+import com.belvaren.kelamayiszb.fragments.XinwenFragment;
 import com.belvaren.kelamayiszb.utils.Lunar;
 import com.sznews.aishenzhen.R;
 
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.GregorianCalendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import portal.PortalPaper;
+import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SZBActivityTest {
@@ -51,9 +57,47 @@ public class SZBActivityTest {
 		a = controller.get();
 	}
 
+	private static final String PAPER = "/cms_json/99cms/Newspaper/";
+	private final AtomicInteger answers = new AtomicInteger();
+	private volatile long last;
+	private volatile boolean hold;
+	private PortalServer.Handler real, paper;
+
+	/** Answers getDate with d and the paper's files with p (the real ones if null), once not on hold, counting the answers. */
+	private void serve(PortalServer.Handler d, PortalServer.Handler p) {
+		PortalServer portal = TestSupport.portal();
+		real = portal.handler("Newspaper/getDate");
+		paper = portal.prefixHandler(PAPER);
+		PortalServer.Handler dd = d == null ? real : d, pp = p == null ? paper : p;
+		portal.route("Newspaper/getDate", r -> counted(dd, r));
+		portal.prefix(PAPER, r -> counted(pp, r));
+	}
+
+	private PortalServer.Response counted(PortalServer.Handler h, PortalServer.Request r) throws Exception {
+		while (hold) {
+			Thread.sleep(10);
+		}
+		PortalServer.Response x = h.handle(r);
+		last = System.nanoTime();
+		answers.incrementAndGet();
+		return x;
+	}
+
+	/** Runs until n answers went out, the last one over 500 ms ago. */
+	private void answered(int n) {
+		TestSupport.runUntil(() -> answers.get() >= n && System.nanoTime() - last > 500_000_000L);
+	}
+
 	@After
 	public void close() {
-		controller.destroy();
+		hold = false;
+		if (real != null) {
+			TestSupport.portal().route("Newspaper/getDate", real);
+			TestSupport.portal().prefix(PAPER, paper);
+		}
+		if (!a.isDestroyed()) {
+			controller.destroy();
+		}
 	}
 
 	private String date() {
@@ -186,5 +230,62 @@ public class SZBActivityTest {
 		assertEquals(today, date());
 		assertEquals(cn(today), title.getText().toString());
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void tabsOutliveTheirViews() {
+		open("1");
+		a.findViewById(R.id.szb_tv_banmian).performClick();
+		a.findViewById(R.id.szb_tv_xinwen).performClick();
+		TestSupport.run(100);
+		TestSupport.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		FragmentManager fm = a.getSupportFragmentManager().findFragmentById(R.id.szb_afm).getChildFragmentManager();
+		// each tab's view is destroyed and made again, as a pager does with a page off screen
+		for (Class<?> c : new Class<?>[] { BanmianFragment.class, XinwenFragment.class }) {
+			Fragment f = fm.findFragmentByTag(c.toString());
+			fm.beginTransaction().detach(f).commit();
+			fm.executePendingTransactions();
+			fm.beginTransaction().attach(f).commit();
+			fm.executePendingTransactions();
+		}
+		TestSupport.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aMonthAnswerWithoutDatesKeepsTheDate() {
+		serve(r -> PortalServer.json(200, "ok", null), null);
+		open("1");
+		answered(2);
+		assertEquals(today, date());
+	}
+
+	@Test
+	public void twoQuickMonthStepsShowTheSecondMonth() {
+		open("1");
+		month(LocalDate.now());
+		serve(null, null);
+		a.findViewById(R.id.wangqi_imv_right).performClick();
+		a.findViewById(R.id.wangqi_imv_right).performClick();
+		answered(2);
+		month(LocalDate.now().plusMonths(2));
+	}
+
+	@Test
+	public void leavingBeforeTheMonthComesIsNoCrash() {
+		hold = true;
+		serve(null, null);
+		open("1");
+		controller.pause().stop().destroy();
+		hold = false;
+		answered(2);
+	}
+
+	@Test
+	public void anEmptyPageListIsNoCrash() {
+		serve(null, r -> PortalServer.text(200, ""));
+		open("1");
+		a.findViewById(R.id.szb_tv_banmian).performClick();
+		answered(3);
+		assertEquals("", url(a.findViewById(R.id.szb_banmian_webview)));
 	}
 }

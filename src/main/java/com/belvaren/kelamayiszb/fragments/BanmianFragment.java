@@ -90,7 +90,7 @@ public class BanmianFragment extends Fragment {
 		View view = inflater.inflate(R.layout.szb_banmian_layout, container,
 				false);
 		ViewUtils.inject(this, view);
-		// Paired with unregister in onDestroy.
+		// Paired with unregister in onDestroyView.
 		EventBus.getDefault().register(this);
 		return view;
 	}
@@ -265,8 +265,8 @@ public class BanmianFragment extends Fragment {
 					}
 				}
 				if (pointerCount == 2) {
-					switch (event.getAction()) {
-					case MotionEvent.ACTION_DOWN:
+					switch (event.getActionMasked()) {
+					case MotionEvent.ACTION_POINTER_DOWN:
 						OldX1 = event.getX(0);
 						OldY1 = event.getY(0);
 						OldX2 = event.getX(1);
@@ -332,6 +332,7 @@ public class BanmianFragment extends Fragment {
 						currentDate)) {
 			isBr = true;
 			currentId = 0;
+			isDetail = false;
 			getPage();
 		}
 	}
@@ -405,16 +406,19 @@ public class BanmianFragment extends Fragment {
 						} catch (Exception e) {
 							return;
 						}
-						// Codes 200 and 201 are handled the same way; any other code is only
-						// logged, and an unparseable body returns silently.
-						if (200 == obj.getInteger("code")) {
+						if (obj == null) {
+							return;
+						}
+						// Codes 200 and 201 are handled the same way; any other or missing code is
+						// only logged, and an empty or unparseable body returns silently.
+						if (200 == obj.getIntValue("code")) {
 							journalInfo = JSONObject.parseObject(obj
 									.getJSONObject("data").toString(),
 									JournalInfo.class);
 							LogUtils.i("获取期刊1");
 							getJurnal(journalInfo.getDetail().get(currentId)
 									.getId());
-						} else if (201 == obj.getInteger("code")) {
+						} else if (201 == obj.getIntValue("code")) {
 							journalInfo = JSONObject.parseObject(obj
 									.getJSONObject("data").toString(),
 									JournalInfo.class);
@@ -478,8 +482,8 @@ public class BanmianFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -110,7 +110,7 @@ public class SZBCoverFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				TUtils.toast("网络连接中断");
 			}
 		});
 	}

@@ -59,7 +59,7 @@ public class SZBFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.szb_layout, container, false);
 		ViewUtils.inject(this, view);
-		// This registration must be balanced by the unregister in onDestroy.
+		// This registration must be balanced by the unregister in onDestroyView.
 		EventBus.getDefault().register(this);
 		return view;
 	}
@@ -199,9 +199,10 @@ public class SZBFragment extends BaseFragment {
 								if (200 == obj.getIntValue("code")) {
 									List<String> sList=FjsonUtil.parseArray(obj.getString("data"), String.class);
 									// The last element is taken as the newest issue. An event is
-									// posted only when it differs from date.
-									if (!date.equals(sList.get(sList.size()-1))) {
+									// posted only when there is one and it differs from date.
+									if (sList != null && sList.size() > 0 && !date.equals(sList.get(sList.size()-1))) {
 										date = sList.get(sList.size()-1);
+										currentDate = date;
 										DateEvent de1 = new DateEvent();
 										de1.setDate(date);
 										EventBus.getDefault().post(de1);
@@ -229,7 +230,7 @@ public class SZBFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-
+							TUtils.toast("网络连接中断");
 						}
 					});
 		}
@@ -249,8 +250,8 @@ public class SZBFragment extends BaseFragment {
 		return onback;
 	}
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		EventBus.getDefault().unregister(this);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

@@ -280,6 +280,8 @@ public class WangqiFragment extends Fragment {
      * 显示日历 包括农历
      */
     private void setDate() {
+        // Drawn from year and month, the month last requested: a pending reply may find ca moved on.
+        ca = new GregorianCalendar(year, month, 1);
         //日历中年月显示
         szb_wangqi_tv_title.setText(ca.get(GregorianCalendar.YEAR) + "年\t\t" + (ca.get(GregorianCalendar.MONTH) + 1) + "月");
         szb_wangqi_tv_title.requestFocus();
@@ -416,6 +418,9 @@ public class WangqiFragment extends Fragment {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             String json = responseInfo.result;
                             LogUtils.i("getDateInfo-->" + json);
                             JSONObject obj = FjsonUtil.parseObject(responseInfo.result);
@@ -425,8 +430,10 @@ public class WangqiFragment extends Fragment {
                                     // Dates are added and never removed, so dateSet holds every
                                     // month fetched so far. Keys carry the year and month, so only
                                     // the shown month's cells can match.
-                                    for (String d : sList) {
-                                        dateSet.add(d);
+                                    if (sList != null) {
+                                        for (String d : sList) {
+                                            dateSet.add(d);
+                                        }
                                     }
                                 } else {
                                     TUtils.toast(obj.getString("msg"));
@@ -442,6 +449,7 @@ public class WangqiFragment extends Fragment {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            TUtils.toast("网络连接中断");
                         }
                     });
         }

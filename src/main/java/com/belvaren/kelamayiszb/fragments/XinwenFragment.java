@@ -161,16 +161,21 @@ public class XinwenFragment extends Fragment {
                             obj = JSONObject.parseObject(data);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            TUtils.toast("服务器错误");
                             return;
                         }
-                        if (200 == obj.getInteger("code")) {
+                        if (obj == null) {
+                            TUtils.toast("服务器错误");
+                            return;
+                        }
+                        if (200 == obj.getIntValue("code")) {
                             List<NewsItem> list = JSONObject.parseArray(
                                     obj.getJSONArray("data").toJSONString(),
                                     NewsItem.class);
                             adapter.setData(list);
                             szb_xinwen_tv_title.setText(CalendarUtil.switchPattern(((SZBFragment) getParentFragment()).getDate())
                             );
-                        } else if (201 == obj.getInteger("code")) {
+                        } else if (201 == obj.getIntValue("code")) {
                             List<NewsItem> list = JSONObject.parseArray(
                                     obj.getJSONArray("data").toJSONString(),
                                     NewsItem.class);
@@ -244,8 +249,8 @@ public class XinwenFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
