@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements I_ChangeFm {
 		EventUtils.sendStart(this);
 	}
 
-	@OnClick({ 2131493080, 2131493082, 2131493085, 2131493088, 2131493091 })
+	@OnClick({ R.id.main_title_right, R.id.xinwen_ll_id, R.id.shipin_ll_id, 2131493088, R.id.wo_ll_id })
 	private void onclick(View view) {
 		// Every click first restores the title bar; only the wo tab hides it again.
 		title_layout.setVisibility(View.VISIBLE);
