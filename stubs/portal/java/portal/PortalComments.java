@@ -45,7 +45,7 @@ class PortalComments {
 			JSONArray out = new JSONArray();
 			for (JSONObject c : COMMENTS) {
 				if (c.getString("nid").equals(r.param("nid"))) {
-					JSONObject row = (JSONObject) c.clone();
+					JSONObject row = c.clone();
 					if (row.containsKey("rcid")) {
 						row.put("replyto", find(row.getString("rcid")));
 					}

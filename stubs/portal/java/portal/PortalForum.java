@@ -34,10 +34,10 @@ class PortalForum {
 		String today = LocalDate.now().toString();
 		JSONArray groups = new JSONArray();
 		for (Object g : SEED.getJSONArray("groups")) {
-			JSONObject group = (JSONObject) ((JSONObject) g).clone();
+			JSONObject group = ((JSONObject) g).clone();
 			JSONArray forums = new JSONArray();
 			for (Object f : group.getJSONArray("forums")) {
-				JSONObject forum = (JSONObject) ((JSONObject) f).clone();
+				JSONObject forum = ((JSONObject) f).clone();
 				int threads = 0, posts = 0, todayposts = 0;
 				for (JSONObject t : threads(forum.getString("fid"))) {
 					threads++;
@@ -83,7 +83,7 @@ class PortalForum {
 		int from = Math.max(0, (r.intParam("page", 1) - 1) * size);
 		JSONArray data = new JSONArray();
 		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
-			JSONObject t = (JSONObject) rows.get(i).clone();
+			JSONObject t = rows.get(i).clone();
 			t.remove("message");
 			data.add(t);
 		}

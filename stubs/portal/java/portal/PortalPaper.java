@@ -32,7 +32,7 @@ public class PortalPaper {
 	public static JSONArray nodes() {
 		JSONArray out = new JSONArray();
 		for (Object o : SEED.getJSONArray("nodes")) {
-			JSONObject n = (JSONObject) ((JSONObject) o).clone();
+			JSONObject n = ((JSONObject) o).clone();
 			n.remove("issues");
 			out.add(n);
 		}

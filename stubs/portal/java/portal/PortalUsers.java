@@ -135,7 +135,7 @@ public class PortalUsers {
 
 	/** The user as the app sees it: no password, platform key or forum name. */
 	private static PortalServer.Response ok(JSONObject u) {
-		JSONObject data = (JSONObject) u.clone();
+		JSONObject data = u.clone();
 		data.keySet().removeAll(java.util.Arrays.asList("password", "third", "discuz"));
 		return PortalServer.json(200, "ok", data);
 	}

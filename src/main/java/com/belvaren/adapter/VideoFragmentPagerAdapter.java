@@ -68,7 +68,6 @@ public class VideoFragmentPagerAdapter extends
 	public CharSequence getPageTitle(int position) {
 		// The title comes from the fragment, so it follows the order set by sortChannel.
 		VideoListFragment frag = fragments.get(position);
-		String ti = frag.getTitle();
-		return ti;
+		return frag.getTitle();
 	}
 }

@@ -25,7 +25,7 @@ public class XF_MatrixAdapter extends ListBaseAdapter<NewsBean> {
 	@Override
 	public int getCount() {
 		int size = list.size() / 6;
-		int i = (int) list.size() % 6 > 4 ? 1 : 0;
+		int i = list.size() % 6 > 4 ? 1 : 0;
 		return (list.size() - size - i);
 	}
 

@@ -121,7 +121,7 @@ public class VideoOrderEditctivity extends SBaseActivity {
 		List<VideoChannelBean> list = channelTask.findChoiceList();
 		for (int i = 0; i < list.size(); i++) {
 			VideoChannelBean ncb = list.get(i);
-			VideoChannelBean titleBean = (VideoChannelBean)channelTask.find(ncb);
+			VideoChannelBean titleBean = channelTask.find(ncb);
 			if (titleBean != null) {
 			} else {
 				list.remove(i);
